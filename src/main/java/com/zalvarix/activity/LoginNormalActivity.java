@@ -54,6 +54,7 @@ public class LoginNormalActivity extends AllBaseActivity implements
 
 		String string = mySharedPreferences.getString("uname", null);
 		if (string != null) {
+			uname.setText(string);
 		}
 		init();
 	}

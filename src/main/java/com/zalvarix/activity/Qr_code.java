@@ -1,0 +1,4 @@
+package com.zalvarix.activity;
+
+public class Qr_code extends PlainPageActivity {
+}

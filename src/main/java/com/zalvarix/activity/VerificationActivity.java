@@ -1,0 +1,4 @@
+package com.zalvarix.activity;
+
+public class VerificationActivity extends PlainPageActivity {
+}
