@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -44,7 +49,11 @@ public abstract class Flow {
 	}
 
 	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
+		click(a.getWindow().getDecorView(), id);
+	}
+
+	static void click(View root, int id) {
+		root.findViewById(id).performClick();
 		settle();
 	}
 
@@ -68,6 +77,42 @@ public abstract class Flow {
 		((EditText) a.findViewById(R.id.login_passwd)).setText(password);
 		click(a, R.id.tableRow8);
 		return a;
+	}
+
+	/** Opens a home tab and returns the fragment it shows. */
+	@SuppressWarnings("unchecked")
+	static <T extends Fragment> T tab(HomePageFragmentActivity home, int tab, int frame) {
+		click(home, tab);
+		return (T) home.getSupportFragmentManager().findFragmentById(frame);
+	}
+
+	/** The view showing exactly this text, among root and its children, or null. */
+	static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(text(root))) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = find(((ViewGroup) root).getChildAt(i), text);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** What the newest dialog shows. */
+	static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	static void touch(View v, float x, float y0, float y1) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+		for (int i = 1; i <= 5; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 5, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y1, 0));
+		settle();
 	}
 
 	/** Logs in through the login screen and opens the home screen it starts. */
