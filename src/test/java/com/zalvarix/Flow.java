@@ -11,12 +11,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lx.helper.MyApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
 import com.zalvarix.activity.HomePageFragmentActivity;
 import com.zalvarix.activity.LoginNormalActivity;
 import com.zalvarix.activity.fragment.PayFragment;
+
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,6 +45,7 @@ public abstract class Flow {
 		MyApplication.getInstance().Clear();
 		PayFragment.bindState = "N";
 		HomePageFragmentActivity.mAlertView = null;
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	static void settle() {
@@ -103,6 +109,15 @@ public abstract class Flow {
 	/** What the newest dialog shows. */
 	static View dialog() {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** Waits for the image loader to show a fetched image, which it rounds; the placeholder is not. */
+	static void assertRounded(ImageView head) {
+		for (int i = 0; i < 30 && !(head.getDrawable() instanceof RoundedDrawable); i++) {
+			SystemClock.sleep(100);
+			settle();
+		}
+		assertTrue(head.getDrawable() instanceof RoundedDrawable);
 	}
 
 	static void touch(View v, float x, float y0, float y1) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +18,6 @@ import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.lx.helper.MyApplication;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
 import com.zalvarix.activity.AuthenticationDetailedActivity;
 import com.zalvarix.activity.AuthenticationShopBindAccountActivity;
 import com.zalvarix.activity.HomePageFragmentActivity;
@@ -75,13 +73,7 @@ public class WalletTest extends Flow {
 		assertEquals("扫码支付-", first.get("list_item_textview_one"));
 		assertEquals("128.00", first.get("list_item_textview_six"));
 		assertEquals("微信收款", ((Map<?, ?>) rows.getItem(1)).get("list_item_textview_one"));
-		// the image fetched from the login's url is shown rounded; the placeholder is not
-		ImageView head = v.findViewById(R.id.home_main_page_fragment_login_head_img);
-		for (int i = 0; i < 30 && !(head.getDrawable() instanceof RoundedDrawable); i++) {
-			SystemClock.sleep(100);
-			settle();
-		}
-		assertTrue(head.getDrawable() instanceof RoundedDrawable);
+		assertRounded((ImageView) v.findViewById(R.id.home_main_page_fragment_login_head_img));
 	}
 
 	@Test
