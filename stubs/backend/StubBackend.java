@@ -21,6 +21,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class StubBackend extends RunListener {
 	private static final String DIR = "stubs/backend/";
@@ -161,9 +162,9 @@ public class StubBackend extends RunListener {
 			}
 		}
 		return result("00", "成功", mapper.createObjectNode()
-				.put("yesterdayTotalAmount", String.format("%.2f", yesterday))
-				.put("monthTotalAmount", String.format("%.2f", month))
-				.put("totalAmount", String.format("%.2f", total)).toString());
+				.put("yesterdayTotalAmount", String.format(Locale.ROOT, "%.2f", yesterday))
+				.put("monthTotalAmount", String.format(Locale.ROOT, "%.2f", month))
+				.put("totalAmount", String.format(Locale.ROOT, "%.2f", total)).toString());
 	}
 
 	private JsonNode find(String pointer, String value) {

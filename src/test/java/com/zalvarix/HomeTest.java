@@ -149,6 +149,7 @@ public class HomeTest extends Flow {
 	@Test
 	public void backDismissesAnAlertThenConfirmsExit() {
 		HomePageFragmentActivity home = home("zhangsan");
+		About_Us other = Robolectric.setupActivity(About_Us.class);
 		HomePageFragmentActivity.mAlertView = new AlertView("", "x", null, new String[] { "确定" }, null, home,
 				AlertView.Style.Alert, null);
 		HomePageFragmentActivity.mAlertView.show();
@@ -163,6 +164,7 @@ public class HomeTest extends Flow {
 		home.onBackPressed();
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(home.isFinishing());
+		assertTrue(other.isFinishing());
 		assertNull(MyApplication.getInstance().customerno);
 		assertNull(AndroidSessionUtils.get("operatorLogin"));
 	}
