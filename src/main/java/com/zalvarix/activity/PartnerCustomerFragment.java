@@ -1,18 +1,9 @@
 package com.zalvarix.activity;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import com.zalvarix.activity.fragment.PlainFragment;
 
-public class PartnerCustomerFragment extends Fragment {
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		TextView t = new TextView(getActivity());
-		t.setPadding(30, 30, 30, 30);
-		t.setText("我的商户");
-		return t;
+public class PartnerCustomerFragment extends PlainFragment {
+	public PartnerCustomerFragment() {
+		super("我的商户");
 	}
 }

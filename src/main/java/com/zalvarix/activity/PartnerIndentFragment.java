@@ -1,20 +1,11 @@
 package com.zalvarix.activity;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import com.zalvarix.activity.fragment.PlainFragment;
 
-public class PartnerIndentFragment extends Fragment {
+public class PartnerIndentFragment extends PlainFragment {
 	public String refreshType;
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		TextView t = new TextView(getActivity());
-		t.setPadding(30, 30, 30, 30);
-		t.setText("佣金订单");
-		return t;
+	public PartnerIndentFragment() {
+		super("佣金订单");
 	}
 }

@@ -2,11 +2,6 @@ package com.zalvarix.activity.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lx.helper.MyApplication;
 import com.zalvarix.common.ResultData;
@@ -20,21 +15,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 // 收款页：创建时读取商户信息放入会话（合伙人、掌柜宝页要用）
-public class PayFragment extends Fragment {
+public class PayFragment extends PlainFragment {
 	public static String bindState = "N";
+
+	public PayFragment() {
+		super("收款");
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		new GetCustomerInfo().execute("");
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		TextView t = new TextView(getActivity());
-		t.setPadding(30, 30, 30, 30);
-		t.setText("收款");
-		return t;
 	}
 
 	class GetCustomerInfo extends AsyncTask<String, Void, String> {

@@ -1,13 +1,10 @@
 package com.zalvarix.common.utils;
 
+import com.zalvarix.common.HttpDownloader;
 import com.zalvarix.common.HttpSender;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class HttpPostUtil {
 
@@ -29,9 +26,7 @@ public class HttpPostUtil {
 		if (method == HttpMethod.GET) {
 			url += "?" + params;
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(5000);
-		conn.setReadTimeout(5000);
+		HttpURLConnection conn = HttpDownloader.open(url);
 		if (method == HttpMethod.POST) {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
@@ -40,16 +35,6 @@ public class HttpPostUtil {
 			out.write(params.getBytes("UTF-8"));
 			out.close();
 		}
-		if (conn.getResponseCode() != 200) {
-			throw new IOException("HTTP " + conn.getResponseCode() + " " + url);
-		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return body.toString("UTF-8");
+		return HttpDownloader.read(conn);
 	}
 }
