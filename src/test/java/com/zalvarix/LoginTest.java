@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.lx.helper.MyApplication;
+import com.sun.net.httpserver.HttpServer;
 import com.zalvarix.activity.HomePageFragmentActivity;
 import com.zalvarix.activity.LoginMGActivity;
 import com.zalvarix.activity.LoginNormalActivity;
@@ -25,6 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 public class LoginTest extends Flow {
 
@@ -56,20 +61,31 @@ public class LoginTest extends Flow {
 	}
 
 	@Test
-	public void failedLoginsStayWithAMessage() {
+	public void failedLoginsStayWithAMessage() throws Exception {
 		login("zhangsan", "");
 		assertEquals("请输入用户名和密码~", ShadowToast.getTextOfLatestToast());
 		login("zhangsan", "654321");
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		login("nobody", "123456");
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		// a server that fails every call records how the login was sent: the password stays out of the address
+		List<String> sent = new ArrayList<>();
+		HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		down.createContext("/", ex -> {
+			sent.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+			ex.sendResponseHeaders(500, -1);
+			ex.close();
+		});
+		down.start();
 		String base = HttpSender.BASE_URL;
-		HttpSender.BASE_URL = "http://localhost:1/";
+		HttpSender.BASE_URL = "http://127.0.0.1:" + down.getAddress().getPort() + "/";
 		try {
 			login("zhangsan", "123456");
 		} finally {
 			HttpSender.BASE_URL = base;
+			down.stop(0);
 		}
+		assertEquals("[POST /operatorLogin.action]", sent.toString());
 		assertEquals("请检查网络连接~然后重新登录", ShadowToast.getTextOfLatestToast());
 		assertNull(next());
 		assertNull(MyApplication.getInstance().customerno);
@@ -92,6 +108,12 @@ public class LoginTest extends Flow {
 		shadowOf(lm).simulateLocation(here);
 		settle();
 		assertEquals("31.5,120.25", MyApplication.getInstance().get("location"));
+		// a screen destroyed without back or login stops listening too
+		Robolectric.buildActivity(LoginNormalActivity.class).setup().destroy();
+		here.setLatitude(2);
+		shadowOf(lm).simulateLocation(here);
+		settle();
+		assertEquals("1.0,120.25", MyApplication.getInstance().get("location"));
 	}
 
 	@Test

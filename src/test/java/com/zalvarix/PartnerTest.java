@@ -118,7 +118,7 @@ public class PartnerTest extends Flow {
 		assertNull(shown(R.id.customer_frame_layout));
 		assertUnderlined(v, R.id.btnTab002);
 
-		String[] types = { null, "POS_COMM", "RECEIPT_COMM", "WITHDRAW_COMM" };
+		String[] types = { "WITHDRAW_COMM", "POS_COMM", "RECEIPT_COMM", "WITHDRAW_COMM" };
 		int[] rows = { 1, 2, 0, 1 };
 		String[] labels = { "提现类", "购机类", "收款类", "提现类" };
 		for (int i = 0; i < rows.length; i++) {
@@ -162,5 +162,12 @@ public class PartnerTest extends Flow {
 		Intent bind = next();
 		assertEquals(AuthenticationShopBindAccountActivity.class.getName(), bind.getComponent().getClassName());
 		assertEquals("绑定结算卡", bind.getStringExtra("title"));
+
+		// an answer that comes after the screen is left opens nothing
+		partner("wangwu").findViewById(R.id.btnTab002).performClick();
+		home.getSupportFragmentManager().beginTransaction().remove(home.getSupportFragmentManager()
+				.findFragmentById(R.id.EShopFragment)).commitNow();
+		settle();
+		assertNull(next());
 	}
 }

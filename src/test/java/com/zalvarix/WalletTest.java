@@ -150,5 +150,13 @@ public class WalletTest extends Flow {
 		AndroidSessionUtils.clear();
 		click(v, R.id.bar_title_right_btn);
 		assertNull(next());
+
+		// an answer that comes after the screen is left opens nothing
+		HomePageFragmentActivity home = home("wangwu");
+		MoneyBagActivity f = tab(home, R.id.home_main_page_tab_four, R.id.UserSettingFragment);
+		f.getView().findViewById(R.id.bar_title_right_btn).performClick();
+		home.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+		settle();
+		assertNull(next());
 	}
 }

@@ -499,6 +499,8 @@ public class HomePageFragmentActivity extends AllBaseActivity implements
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 
 			}

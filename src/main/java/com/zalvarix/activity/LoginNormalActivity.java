@@ -78,6 +78,12 @@ public class LoginNormalActivity extends AllBaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		mLocation.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mer_detial_back:
@@ -138,7 +144,7 @@ public class LoginNormalActivity extends AllBaseActivity implements
 				requestData.put("location",
 						MyApplication.getInstance().get("location"));
 				HttpPostUtil httPostUtil = new HttpPostUtil(
-						HttpPostUtil.HttpMethod.GET, "operatorLogin");
+						HttpPostUtil.HttpMethod.POST, "operatorLogin");
 				RequestParamsUtil.genRequestData(httPostUtil, requestData);
 				s = httPostUtil.doSend();
 			} catch (Exception e) {

@@ -612,8 +612,9 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 
 		@Override
 		protected void onPostExecute(String result) {
-			// An empty result, including the "" returned after an exception, does nothing.
-			if (null == result || result.isEmpty()) {
+			// An empty result, including the "" returned after an exception, does nothing; nor
+			// does an answer that arrives after the fragment has left its activity.
+			if (null == result || result.isEmpty() || !isAdded()) {
 				return;
 			}
 

@@ -140,18 +140,17 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
                     indentfragment = new PartnerIndentFragment();
                     transaction.add(R.id.indent_frame_layout, indentfragment);
                 } else {
-                    // refreshType is set only when the order fragment already exists. On its first
-                    // creation no type is assigned here, whatever chooseItem holds.
-                    if (chooseItem == 0) {
-                        indentfragment.refreshType = "RECEIPT_COMM";
-                    }
-                    if (chooseItem == 1) {
-                        indentfragment.refreshType = "WITHDRAW_COMM";
-                    }
-                    if (chooseItem == 2) {
-                        indentfragment.refreshType = "POS_COMM";
-                    }
                     transaction.show(indentfragment);
+                }
+                // The type follows chooseItem, whether the order fragment is new or shown again.
+                if (chooseItem == 0) {
+                    indentfragment.refreshType = "RECEIPT_COMM";
+                }
+                if (chooseItem == 1) {
+                    indentfragment.refreshType = "WITHDRAW_COMM";
+                }
+                if (chooseItem == 2) {
+                    indentfragment.refreshType = "POS_COMM";
                 }
                 break;
 
@@ -431,7 +430,8 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(String result) {
-            if (null == result || result.isEmpty()) {
+            // An answer that arrives after the fragment has left its activity is dropped.
+            if (null == result || result.isEmpty() || !isAdded()) {
                 return;
             } else {
                 ResultData r = JacsonUtils.json2T(result, ResultData.class);
