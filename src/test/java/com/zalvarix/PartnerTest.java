@@ -164,9 +164,10 @@ public class PartnerTest extends Flow {
 		assertEquals("绑定结算卡", bind.getStringExtra("title"));
 
 		// an answer that comes after the screen is left opens nothing
-		partner("wangwu").findViewById(R.id.btnTab002).performClick();
-		home.getSupportFragmentManager().beginTransaction().remove(home.getSupportFragmentManager()
-				.findFragmentById(R.id.EShopFragment)).commitNow();
+		home = home("wangwu");
+		PartnerActivity f = tab(home, R.id.home_main_page_tab_three, R.id.EShopFragment);
+		f.getView().findViewById(R.id.btnTab002).performClick();
+		home.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
 		settle();
 		assertNull(next());
 	}
