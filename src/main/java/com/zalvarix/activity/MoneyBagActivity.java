@@ -89,7 +89,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 	private static CustomerInfo info;
 	private static OperatorLogin ol;
 
-	private HomePageFragmentActivity context0;
+	private HomePageFragmentActivity homeContext;
 
 	protected String[] mParties = new String[] { "T+0", "T+1", "D+0", "佣金", "微信", "会员"
 	};
@@ -124,7 +124,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 		loadimp[5] = R.drawable.moneybagweixin;
 		CurrentAppOption.resourceidTmp = loadimp;
 		View v = inflater.inflate(R.layout.fragment_moneybag, null);
-		context0 = (HomePageFragmentActivity) getActivity();
+		homeContext = (HomePageFragmentActivity) getActivity();
 		LinearLayout ll_list = (LinearLayout)v.findViewById(R.id.listview);
 		mChart = (PieChart)v.findViewById(R.id.chart1);
 		CurrentAppOption.setViewImage(v.findViewById(R.id.home_main_page_fragment_login_head_img), R.drawable.touxiang);
@@ -151,7 +151,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 		CurrentAppOption.fixViewSizeDesign(v.findViewById(R.id.chart1), scaleValue, scaleValue, null, null);
 		v.findViewById(R.id.bar_title_right_btn).setOnClickListener(this);
 
-		mPullListView = new PullToRefreshListView(context0);
+		mPullListView = new PullToRefreshListView(homeContext);
 		ll_list.addView(mPullListView);
 		// 设置是否可以下拉刷新
 		mPullListView.setPullLoadEnabled(false);
@@ -159,7 +159,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 		mPullListView.setScrollLoadEnabled(true);
 
 		adapter = new SimpleAdapter(
-				context0,
+				homeContext,
 				listItems,
 				R.layout.account_history_page_fragment_list_item_layout,
 				new String[]{"list_item_textview_zero","list_item_textview_one","list_item_textview_two", "list_item_textview_three", "list_item_textview_four","list_item_textview_six" },
@@ -223,7 +223,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 		if (MyApplication.getInstance().url != null
 				&& MyApplication.getInstance().url.length() > 0) {
 			ImageLoadUtil.displayImage(MyApplication.getInstance().url,
-					(ImageView) v.findViewById(R.id.home_main_page_fragment_login_head_img), context0, options);
+					(ImageView) v.findViewById(R.id.home_main_page_fragment_login_head_img), homeContext, options);
 		}
 		// Account info drives the chart, the default 微信 selection and the first history query.
 		new GetDataAsyncTask().execute("");
@@ -452,7 +452,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 							onBackPressed();
 							break;
 						case R.id.bar_title_right_btn:
-							startActivity(new Intent(context0, ShopCreditRiseActivity.class));
+							startActivity(new Intent(homeContext, ShopCreditRiseActivity.class));
 							break;
 						case R.id.home_main_page_fragment_login_head_img:
 							HomePageFragmentActivity homeMain = (HomePageFragmentActivity) v
@@ -460,7 +460,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 							homeMain.dl.open();
 							break;
 						case R.id.bag_page_report_withdraw_btn:
-							Intent intent = new Intent(context0,
+							Intent intent = new Intent(homeContext,
 									WithdrawDepositPageActivity.class);
 							// These extras reuse the mParties labels for withdrawflag codes 0 to
 							// 5. Any other code starts the activity without a withdrawtype extra.
@@ -483,12 +483,12 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 							break;
 					}
 				} else {
-					Intent intent = new Intent(context0,
+					Intent intent = new Intent(homeContext,
 							AuthenticationShopBindAccountActivity.class);
 					intent.putExtra("backActivity", "HomePageFragmentActivity");
 					intent.putExtra("title", "绑定结算卡");
 					startActivity(intent);
-					context0.mainFinish();
+					homeContext.mainFinish();
 				}
 			}
 		}
@@ -637,11 +637,11 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 
 				if (MoneyBagActivity.info.getIsIdAuth().equals("N")) {
 					Log.e("transfer", "1111");
-					Intent intent = new Intent(context0,
+					Intent intent = new Intent(homeContext,
 							AuthenticationDetailedActivity.class);
 					intent.putExtra("backActivity", "HomePageFragmentActivity");
 					startActivity(intent);
-					context0.mainFinish();
+					homeContext.mainFinish();
 				} else if (MoneyBagActivity.info.getIsIdAuth().equals("REJECT")) {
 					if (null != HomePageFragmentActivity.mAlertView) {
 						HomePageFragmentActivity.mAlertView = null;
@@ -659,12 +659,12 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 						public void onItemClick(Object o, int position) {
 							HomePageFragmentActivity.mAlertView.dismiss();
 							Intent intent = new Intent(
-									context0,
+									homeContext,
 									AuthenticationDetailedActivity.class);
 							intent.putExtra("backActivity",
 									"HomePageFragmentActivity");
 							startActivity(intent);
-							context0.mainFinish();
+							homeContext.mainFinish();
 						}
 					});
 
@@ -698,7 +698,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 
 			// The dialog appears when the task is constructed, so construct the task on the UI
 			// thread, right before execute.
-			MyToast.showDialog(context0, "读取中,请稍后~",
+			MyToast.showDialog(homeContext, "读取中,请稍后~",
 					R.layout.mydialog_network_load);
 		}
 
@@ -726,7 +726,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 		@Override
 		protected void onPostExecute(String result) {
 			if (null == result || result.isEmpty()) {
-				Toast.makeText(context0, "请检查网络连接~然后重新登录", Toast.LENGTH_SHORT)
+				Toast.makeText(homeContext, "请检查网络连接~然后重新登录", Toast.LENGTH_SHORT)
 						.show();
 				MyToast.dismissDialog();
 				return;
@@ -820,7 +820,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 							.getResponseData());
 					// An empty object from the server counts as no data.
 					if (reqData == null || reqData.equals("{}")) {
-						Toast.makeText(context0, "暂无数据~",
+						Toast.makeText(homeContext, "暂无数据~",
 								Toast.LENGTH_LONG).show();
 					} else {
 						AccountHistory oq = JacsonUtils.json2T(reqData,
@@ -851,7 +851,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 								.magicTime("MM-dd HH:mm"));
 					}
 				} else {
-					Toast.makeText(context0, r.getResponseInfo(),
+					Toast.makeText(homeContext, r.getResponseInfo(),
 							Toast.LENGTH_SHORT).show();
 				}
 			}
