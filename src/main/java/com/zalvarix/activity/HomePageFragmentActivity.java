@@ -243,10 +243,10 @@ public class HomePageFragmentActivity extends AllBaseActivity implements
 				requestData.put("customerNo",
 						MyApplication.getInstance().customerno);
 
-				HttpPostUtil httPostUtil = new HttpPostUtil(
+				HttpPostUtil httpPostUtil = new HttpPostUtil(
 						HttpPostUtil.HttpMethod.GET, "accountInfo");
-				RequestParamsUtil.genRequestData(httPostUtil, requestData);
-				s = httPostUtil.doSend();
+				RequestParamsUtil.genRequestData(httpPostUtil, requestData);
+				s = httpPostUtil.doSend();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -541,10 +541,10 @@ public class HomePageFragmentActivity extends AllBaseActivity implements
 			requestData.put("customerNo",
 					MyApplication.getInstance().customerno);
 			try {
-				HttpPostUtil httPostUtil = new HttpPostUtil(
+				HttpPostUtil httpPostUtil = new HttpPostUtil(
 						HttpPostUtil.HttpMethod.GET, "settleAccountInfo");
-				RequestParamsUtil.genRequestData(httPostUtil, requestData);
-				String rs = httPostUtil.doSend();
+				RequestParamsUtil.genRequestData(httpPostUtil, requestData);
+				String rs = httpPostUtil.doSend();
 				ResultData r = JacsonUtils.json2T(rs, ResultData.class);
 				String reqData = RequestParamsUtil.parseResponseData(r
 						.getResponseData());

@@ -143,10 +143,10 @@ public class LoginNormalActivity extends AllBaseActivity implements
 						CurrentAppOption.handSetInfo);
 				requestData.put("location",
 						MyApplication.getInstance().get("location"));
-				HttpPostUtil httPostUtil = new HttpPostUtil(
+				HttpPostUtil httpPostUtil = new HttpPostUtil(
 						HttpPostUtil.HttpMethod.POST, "operatorLogin");
-				RequestParamsUtil.genRequestData(httPostUtil, requestData);
-				s = httPostUtil.doSend();
+				RequestParamsUtil.genRequestData(httpPostUtil, requestData);
+				s = httpPostUtil.doSend();
 			} catch (Exception e) {
 			}
 			return s;

@@ -600,10 +600,10 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 			Map<String, Object> requestData = new HashMap<String, Object>();
 			requestData.put("customerNo", MyApplication.getInstance().customerno);
 			try {
-				HttpPostUtil httPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET,
+				HttpPostUtil httpPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET,
 						"customerInfo");
-				RequestParamsUtil.genRequestData(httPostUtil, requestData);
-				return httPostUtil.doSend();
+				RequestParamsUtil.genRequestData(httpPostUtil, requestData);
+				return httpPostUtil.doSend();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -801,10 +801,10 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 			requestData.put("pageSize", "1000");// 查询条数
 			requestData.put("currentPage", values[1]);// 页数
 			try {
-				HttpPostUtil httPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET,
+				HttpPostUtil httpPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET,
 						"accountHistoryQuery");
-				RequestParamsUtil.genRequestData(httPostUtil, requestData);
-				return httPostUtil.doSend();
+				RequestParamsUtil.genRequestData(httpPostUtil, requestData);
+				return httpPostUtil.doSend();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

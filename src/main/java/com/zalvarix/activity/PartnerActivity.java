@@ -419,9 +419,9 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
             requestData.put("customerNo", MyApplication.getInstance().customerno);
             String response = "";
             try {
-                HttpPostUtil httPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET, "customerInfo");
-                RequestParamsUtil.genRequestData(httPostUtil, requestData);
-                response = httPostUtil.doSend();
+                HttpPostUtil httpPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET, "customerInfo");
+                RequestParamsUtil.genRequestData(httpPostUtil, requestData);
+                response = httpPostUtil.doSend();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -526,7 +526,7 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
         protected String doInBackground(String... params) {
             Map<String, Object> requestData = new HashMap<String, Object>();
             String response = "";
-            HttpPostUtil httPostUtil = null;
+            HttpPostUtil httpPostUtil = null;
             try {
                 // Flag 0 asks for promotion totals and needs customerNo and the accountid saved by
                 // an earlier flag 1 reply. Flag 1 asks for account info and needs only customerNo.
@@ -534,15 +534,15 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
                 if (flag == 0) {
                     requestData.put("customerNo", MyApplication.getInstance().customerno);
                     requestData.put("accountId", MyApplication.getInstance().accountid);
-                    httPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET,
+                    httpPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET,
                             "recommendTotalInfo");
                 }
                 if (flag == 1) {
                     requestData.put("customerNo", MyApplication.getInstance().customerno);
-                    httPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET, "accountInfo");
+                    httpPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET, "accountInfo");
                 }
-                RequestParamsUtil.genRequestData(httPostUtil, requestData);
-                response = httPostUtil.doSend();
+                RequestParamsUtil.genRequestData(httpPostUtil, requestData);
+                response = httpPostUtil.doSend();
             } catch (Exception e) {
                 e.printStackTrace();
             }

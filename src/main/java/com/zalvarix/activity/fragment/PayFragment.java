@@ -35,9 +35,9 @@ public class PayFragment extends PlainFragment {
 			Map<String, Object> requestData = new HashMap<String, Object>();
 			requestData.put("customerNo", MyApplication.getInstance().customerno);
 			try {
-				HttpPostUtil httPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET, "customerInfo");
-				RequestParamsUtil.genRequestData(httPostUtil, requestData);
-				return httPostUtil.doSend();
+				HttpPostUtil httpPostUtil = new HttpPostUtil(HttpPostUtil.HttpMethod.GET, "customerInfo");
+				RequestParamsUtil.genRequestData(httpPostUtil, requestData);
+				return httpPostUtil.doSend();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
