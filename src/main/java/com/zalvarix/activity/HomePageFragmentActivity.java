@@ -262,9 +262,9 @@ public class HomePageFragmentActivity extends AllBaseActivity implements
 					ResultData r = JacsonUtils
 							.json2T(result, ResultData.class);
 					if ("00".equals(r.getResponseCode())) {
-						String reqData = RequestParamsUtil
+						String responseData = RequestParamsUtil
 								.parseResponseData(r.getResponseData());
-						AccountInfo ai = JacsonUtils.json2T(reqData,
+						AccountInfo ai = JacsonUtils.json2T(responseData,
 								AccountInfo.class);
 						AndroidSessionUtils.put("accountInfo", ai);
 						// 赋值给到全局
@@ -546,10 +546,10 @@ public class HomePageFragmentActivity extends AllBaseActivity implements
 				RequestParamsUtil.genRequestData(httpPostUtil, requestData);
 				String rs = httpPostUtil.doSend();
 				ResultData r = JacsonUtils.json2T(rs, ResultData.class);
-				String reqData = RequestParamsUtil.parseResponseData(r
+				String responseData = RequestParamsUtil.parseResponseData(r
 						.getResponseData());
 				ol = (OperatorLogin) AndroidSessionUtils.get("operatorLogin");
-				if ("00".equals(r.getResponseCode()) && !reqData.isEmpty()) {
+				if ("00".equals(r.getResponseCode()) && !responseData.isEmpty()) {
 					PayFragment.bindState = "Y";
 				}
 

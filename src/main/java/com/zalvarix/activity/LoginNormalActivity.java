@@ -161,11 +161,11 @@ public class LoginNormalActivity extends AllBaseActivity implements
 					ResultData r = JacsonUtils
 							.json2T(result, ResultData.class);
 					if ("00".equals(r.getResponseCode())) {
-						String reqData = RequestParamsUtil
+						String responseData = RequestParamsUtil
 								.parseResponseData(r.getResponseData());
-						Log.e("login_info", reqData);
+						Log.e("login_info", responseData);
 						OperatorLogin operatorlogin = JacsonUtils.json2T(
-								reqData, OperatorLogin.class);
+								responseData, OperatorLogin.class);
 						AndroidSessionUtils.put("operatorLogin",
 								operatorlogin);
 

@@ -619,15 +619,15 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 			}
 
 			ResultData r = JacsonUtils.json2T(result, ResultData.class);
-			String reqData = RequestParamsUtil.parseResponseData(r
+			String responseData = RequestParamsUtil.parseResponseData(r
 					.getResponseData());
-			CustomerInfo info = JacsonUtils.json2T(reqData, CustomerInfo.class);
-			Log.e("reqData_json", reqData);
+			CustomerInfo info = JacsonUtils.json2T(responseData, CustomerInfo.class);
+			Log.e("reqData_json", responseData);
 
 			// Only the auth values "N", "REJECT" and "WAIT_AUDIT" act. Any other value just stores
 			// the fresh CustomerInfo.
 			if ("00".equals(r.getResponseCode())) {
-				if (reqData.isEmpty()) {
+				if (responseData.isEmpty()) {
 					return;
 				}
 
@@ -738,10 +738,10 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 				MyToast.dismissDialog();
 				ResultData r = JacsonUtils.json2T(result, ResultData.class);
 				if ("00".equals(r.getResponseCode())) {
-					String reqData = RequestParamsUtil.parseResponseData(r
+					String responseData = RequestParamsUtil.parseResponseData(r
 							.getResponseData());
-					Log.e("onPostExecute", "00" + reqData);
-					AccountInfo ai = JacsonUtils.json2T(reqData,
+					Log.e("onPostExecute", "00" + responseData);
+					AccountInfo ai = JacsonUtils.json2T(responseData,
 							AccountInfo.class);
 					AndroidSessionUtils.put("accountInfo", ai);
 					// accountid must be set before any history query, because GetDataTask sends it
@@ -816,14 +816,14 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 			if (null != result && !result.isEmpty()) {
 				ResultData r = JacsonUtils.json2T(result, ResultData.class);
 				if ("00".equals(r.getResponseCode())) {
-					String reqData = RequestParamsUtil.parseResponseData(r
+					String responseData = RequestParamsUtil.parseResponseData(r
 							.getResponseData());
 					// An empty object from the server counts as no data.
-					if (reqData == null || reqData.equals("{}")) {
+					if (responseData == null || responseData.equals("{}")) {
 						Toast.makeText(homeContext, "暂无数据~",
 								Toast.LENGTH_LONG).show();
 					} else {
-						AccountHistory oq = JacsonUtils.json2T(reqData,
+						AccountHistory oq = JacsonUtils.json2T(responseData,
 								AccountHistory.class);
 
 						if (null == oq) {

@@ -435,12 +435,12 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
                 return;
             } else {
                 ResultData r = JacsonUtils.json2T(result, ResultData.class);
-                String reqData = RequestParamsUtil.parseResponseData(r.getResponseData());
-                CustomerInfo info = JacsonUtils.json2T(reqData, CustomerInfo.class);
-                Log.e("reqData_json", reqData);
+                String responseData = RequestParamsUtil.parseResponseData(r.getResponseData());
+                CustomerInfo info = JacsonUtils.json2T(responseData, CustomerInfo.class);
+                Log.e("reqData_json", responseData);
                 // The session copy is replaced only for response code "00" with a non-empty
                 // payload. Any other outcome leaves the old customerInfo and shows nothing.
-                if ("00".equals(r.getResponseCode()) && !reqData.isEmpty()) {
+                if ("00".equals(r.getResponseCode()) && !responseData.isEmpty()) {
                     AndroidSessionUtils.put("customerInfo", info);
                     PartnerActivity.info = (CustomerInfo) AndroidSessionUtils.get("customerInfo");
                     // Only "N", "REJECT" and "WAIT_AUDIT" lead somewhere. Any other status has
@@ -559,14 +559,14 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
             } else {
                 ResultData r = JacsonUtils.json2T(result, ResultData.class);
                 if ("00".equals(r.getResponseCode())) {
-                    String reqData = RequestParamsUtil.parseResponseData(r.getResponseData());
+                    String responseData = RequestParamsUtil.parseResponseData(r.getResponseData());
                     // A successful reply with an empty object "{}" leaves every field unchanged
                     // and shows no message, unlike an empty response, which shows a toast.
-                    if (null == reqData || reqData.equals("{}")) {
+                    if (null == responseData || responseData.equals("{}")) {
                         return;
                     }
                     if (flag == 0) {
-                        RecommendTotal oq = JacsonUtils.json2T(reqData, RecommendTotal.class);
+                        RecommendTotal oq = JacsonUtils.json2T(responseData, RecommendTotal.class);
                         if (null == oq) {
                             return;
                         }
@@ -575,7 +575,7 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
                         CurrentAppOption.setViewString(text_five, "" + oq.getTotalAmount());
                     }
                     if (flag == 1) {
-                        AccountInfo ai = JacsonUtils.json2T(reqData, AccountInfo.class);
+                        AccountInfo ai = JacsonUtils.json2T(responseData, AccountInfo.class);
                         if (ai != null) {
                             // Stored before the totals request is chained, because that request
                             // reads accountid.

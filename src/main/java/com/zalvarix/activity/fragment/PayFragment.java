@@ -50,9 +50,9 @@ public class PayFragment extends PlainFragment {
 				return;
 			}
 			ResultData r = JacsonUtils.json2T(result, ResultData.class);
-			String reqData = RequestParamsUtil.parseResponseData(r.getResponseData());
-			if ("00".equals(r.getResponseCode()) && !reqData.isEmpty()) {
-				AndroidSessionUtils.put("customerInfo", JacsonUtils.json2T(reqData, CustomerInfo.class));
+			String responseData = RequestParamsUtil.parseResponseData(r.getResponseData());
+			if ("00".equals(r.getResponseCode()) && !responseData.isEmpty()) {
+				AndroidSessionUtils.put("customerInfo", JacsonUtils.json2T(responseData, CustomerInfo.class));
 			}
 		}
 	}
