@@ -52,9 +52,9 @@ public class LoginNormalActivity extends AllBaseActivity implements
 		uname = (EditText) findViewById(R.id.login_name);
 		upass = (EditText) findViewById(R.id.login_passwd);
 
-		String string = mySharedPreferences.getString("uname", null);
-		if (string != null) {
-			uname.setText(string);
+		String savedName = mySharedPreferences.getString("uname", null);
+		if (savedName != null) {
+			uname.setText(savedName);
 		}
 		init();
 	}

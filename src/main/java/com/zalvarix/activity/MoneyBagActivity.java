@@ -823,22 +823,22 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 						Toast.makeText(homeContext, "暂无数据~",
 								Toast.LENGTH_LONG).show();
 					} else {
-						AccountHistory oq = JacsonUtils.json2T(responseData,
+						AccountHistory accountHistory = JacsonUtils.json2T(responseData,
 								AccountHistory.class);
 
-						if (null == oq) {
+						if (null == accountHistory) {
 							return;
 						}
 						// Both branches clear first, so each result replaces the list instead of
 						// appending to it.
 						if (mIsStart) {
 							listItems.clear();
-							processOrder(oq.getList());
+							processOrder(accountHistory.getList());
 						} else {
 							listItems.clear();
-							processOrder(oq.getList());
+							processOrder(accountHistory.getList());
 						}
-						if (oq.getList() != null && oq.getList().size() > 0) {
+						if (accountHistory.getList() != null && accountHistory.getList().size() > 0) {
 							// The empty-state row is only hidden here. Nothing in this class shows
 							// it again.
 							moneybag_wujiaoyitishi.setVisibility(View.GONE);

@@ -566,13 +566,13 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
                         return;
                     }
                     if (flag == 0) {
-                        RecommendTotal oq = JacsonUtils.json2T(responseData, RecommendTotal.class);
-                        if (null == oq) {
+                        RecommendTotal recommendTotal = JacsonUtils.json2T(responseData, RecommendTotal.class);
+                        if (null == recommendTotal) {
                             return;
                         }
-                        CurrentAppOption.setViewString(text_one, "" + oq.getYesterdayTotalAmount());
-                        CurrentAppOption.setViewString(text_three, "" + oq.getMonthTotalAmount());
-                        CurrentAppOption.setViewString(text_five, "" + oq.getTotalAmount());
+                        CurrentAppOption.setViewString(text_one, "" + recommendTotal.getYesterdayTotalAmount());
+                        CurrentAppOption.setViewString(text_three, "" + recommendTotal.getMonthTotalAmount());
+                        CurrentAppOption.setViewString(text_five, "" + recommendTotal.getTotalAmount());
                     }
                     if (flag == 1) {
                         AccountInfo ai = JacsonUtils.json2T(responseData, AccountInfo.class);
