@@ -108,7 +108,7 @@ public class HomePageFragmentActivity extends AllBaseActivity implements
 	}
 
 	private void initDragLayout() {
-		dl = (DragLayout) findViewById(R.id.dl);
+		dl = findViewById(R.id.dl);
 		dl.setDragListener(new DragLayout.DragListener() {
 			@Override
 			public void onOpen() {
@@ -131,7 +131,7 @@ public class HomePageFragmentActivity extends AllBaseActivity implements
 		CurrentAppOption.fixTextSize(
 				findViewById(R.id.home_taber_text_wodedianpu), 0, 0, 0xFFFC6746);
 
-		cacheSize_tv = (TextView) findViewById(R.id.cache_size_tv);// 缓存
+		cacheSize_tv = findViewById(R.id.cache_size_tv);// 缓存
 
 		findViewById(R.id.iv_head_icon).setOnClickListener(this);
 		findViewById(R.id.login_user_name_lefttop).setOnClickListener(this);

@@ -49,8 +49,8 @@ public class LoginNormalActivity extends AllBaseActivity implements
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		mLocation = new BaiduLocation(this);
 		this.mLocation.start();
-		uname = (EditText) findViewById(R.id.login_name);
-		upass = (EditText) findViewById(R.id.login_passwd);
+		uname = findViewById(R.id.login_name);
+		upass = findViewById(R.id.login_passwd);
 
 		String savedName = mySharedPreferences.getString("uname", null);
 		if (savedName != null) {

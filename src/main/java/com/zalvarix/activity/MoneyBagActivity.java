@@ -125,8 +125,8 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 		CurrentAppOption.resourceidTmp = loadimp;
 		View v = inflater.inflate(R.layout.fragment_moneybag, null);
 		homeContext = (HomePageFragmentActivity) getActivity();
-		LinearLayout ll_list = (LinearLayout)v.findViewById(R.id.listview);
-		mChart = (PieChart)v.findViewById(R.id.chart1);
+		LinearLayout ll_list = v.findViewById(R.id.listview);
+		mChart = v.findViewById(R.id.chart1);
 		CurrentAppOption.setViewImage(v.findViewById(R.id.home_main_page_fragment_login_head_img), R.drawable.touxiang);
 		CurrentAppOption.fixViewSizeDesign(
 				v.findViewById(R.id.home_main_page_fragment_login_head_img), 60, 60,
@@ -137,11 +137,11 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 		CurrentAppOption.fixViewSizeDesign(
 				v.findViewById(R.id.home_main_page_fragment_login_head_back), 64, 64,
 				null, new int[] { 0, 0, 0, 0 });
-		moneybag_wujiaoyitishi = (TableRow)v.findViewById(R.id.moneybag_wujiaoyitishi);
-		money_bag_withdraw_lay = (TableRow) v.findViewById(R.id.money_bag_page_report_withdraw);
-		withdrawBtn = (TextView) v.findViewById(R.id.bag_page_report_withdraw_btn);
-		page_report_icon = (ImageView) v.findViewById(R.id.money_bag_page_report_icon);
-		report_text = (TextView) v.findViewById(R.id.money_bag_page_report_text);
+		moneybag_wujiaoyitishi = v.findViewById(R.id.moneybag_wujiaoyitishi);
+		money_bag_withdraw_lay = v.findViewById(R.id.money_bag_page_report_withdraw);
+		withdrawBtn = v.findViewById(R.id.bag_page_report_withdraw_btn);
+		page_report_icon = v.findViewById(R.id.money_bag_page_report_icon);
+		report_text = v.findViewById(R.id.money_bag_page_report_text);
 		v.findViewById(R.id.home_main_page_fragment_login_head_img).setOnClickListener(this);
 		withdrawBtn.setOnClickListener(this);
 		CurrentAppOption.setViewString(v.findViewById(R.id.bar_title_text), "掌柜宝");
@@ -223,7 +223,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 		if (MyApplication.getInstance().url != null
 				&& MyApplication.getInstance().url.length() > 0) {
 			ImageLoadUtil.displayImage(MyApplication.getInstance().url,
-					(ImageView) v.findViewById(R.id.home_main_page_fragment_login_head_img), homeContext, options);
+					v.findViewById(R.id.home_main_page_fragment_login_head_img), homeContext, options);
 		}
 		// Account info drives the chart, the default 微信 selection and the first history query.
 		new GetDataAsyncTask().execute("");
@@ -578,7 +578,7 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 				holder = new Holder();
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.common_popu_item, null);
-				holder.mText = (TextView) convertView.findViewById(R.id.name);
+				holder.mText = convertView.findViewById(R.id.name);
 				convertView.setTag(holder);
 			} else {
 				holder = (Holder) convertView.getTag();

@@ -105,7 +105,7 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
         // The customer tab is shown and underlined on entry; layout_tab must already be bound by
         // initView.
         setChioceItem(0);
-        setTabSelected((Button) v.findViewById(R.id.btnTab001));
+        setTabSelected(v.findViewById(R.id.btnTab001));
 
         new GetDataTask(1).execute("");
 
@@ -197,25 +197,25 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
     private void initView(View view) {
 
         // 等级图标用来展示不同等级图标
-        mCustomerLevel = (ImageView) view.findViewById(R.id.level_iv);
+        mCustomerLevel = view.findViewById(R.id.level_iv);
 
-        btnTab001 = (Button) view.findViewById(R.id.btnTab001);
-        btnTab002 = (Button) view.findViewById(R.id.btnTab002);
-        btnTab003 = (Button) view.findViewById(R.id.btnTab003);
+        btnTab001 = view.findViewById(R.id.btnTab001);
+        btnTab002 = view.findViewById(R.id.btnTab002);
+        btnTab003 = view.findViewById(R.id.btnTab003);
 
-        spinnerBtn1 = (ImageButton) view.findViewById(R.id.spinner1_button);
-        spinnerBtn2 = (ImageButton) view.findViewById(R.id.spinner2_button);
-        spinnerBtn3 = (ImageButton) view.findViewById(R.id.spinner3_button);
-        layout_tab = (LinearLayout) view.findViewById(R.id.layout_tab);
+        spinnerBtn1 = view.findViewById(R.id.spinner1_button);
+        spinnerBtn2 = view.findViewById(R.id.spinner2_button);
+        spinnerBtn3 = view.findViewById(R.id.spinner3_button);
+        layout_tab = view.findViewById(R.id.layout_tab);
 
-        total = (TextView) view.findViewById(R.id.total);
+        total = view.findViewById(R.id.total);
 
-        text_one = (TextView) view.findViewById(R.id.text_one);
-        text_three = (TextView) view.findViewById(R.id.text_three);
-        text_five = (TextView) view.findViewById(R.id.text_five);
+        text_one = view.findViewById(R.id.text_one);
+        text_three = view.findViewById(R.id.text_three);
+        text_five = view.findViewById(R.id.text_five);
 
-        mGifView = (GifView) view.findViewById(R.id.gif_view);
-        withdraw_money = (TextView) view.findViewById(R.id.withdraw_money);
+        mGifView = view.findViewById(R.id.gif_view);
+        withdraw_money = view.findViewById(R.id.withdraw_money);
 
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888. The same touxiang image
         // covers loading, empty url and failure, and 90 is the corner radius in pixels.
@@ -256,7 +256,7 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
         // The avatar is loaded only for a non-empty url; otherwise the touxiang placeholder stays.
         if(imgurl!=null&&imgurl.length()>0) {
             ImageLoadUtil.displayImage(MyApplication.getInstance().url,
-                (ImageView) view.findViewById(R.id.home_main_page_fragment_login_head_img),
+                view.findViewById(R.id.home_main_page_fragment_login_head_img),
                 homeContext,
                 options
             );
