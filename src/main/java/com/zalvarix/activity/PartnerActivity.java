@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.amulyakhare.textdrawable.DrawableProvider;
 import com.ant.liao.GifView;
 import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.lx.helper.CurrentAppOption;
 import com.lx.helper.MyApplication;
@@ -282,11 +283,11 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
         // bitmap on a 1080 px screen gives 1080 / 750 = 1.44, times 300 = 432 px high. Integer
         // division would give 1 x 300 = 300.
         int height = (int) (((float) winWidth / bitmap.getWidth()) * bitmap.getHeight());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         mGifView.setLayoutParams(params);
         mGifView.setGifImageType(GifView.GifImageType.COVER);
         mGifView.setShowDimension(winWidth, height);
-        mGifView.setOnClickListener(new android.view.View.OnClickListener() {
+        mGifView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
@@ -303,8 +304,6 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
                                     long id) {
                 sw_customer.closeSpinWindow();
 
-                View v = view.findViewById(R.id.btnTab001);
-                Button button = (Button) v;
                 Log.e("Button", "View:" + view);
                 btnTab001.setText("我的商户(" + strs[position] + ")");
                 // Goes through onClick, so the merchant tab switches only if the same identity and
@@ -324,8 +323,6 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
                 // setChioceItem(2), which reads chooseItem to pick the commission type: 0 is
                 // RECEIPT_COMM, 1 is WITHDRAW_COMM, 2 is POS_COMM, matching the order of strs_two.
                 chooseItem = position;
-                View v = view.findViewById(R.id.btnTab003);
-                Button button = (Button) v;
                 btnTab003.setText("佣金订单(" + strs_two[position] + ")");
                 spinnerBtn3.performClick();
             }
@@ -460,7 +457,7 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
                         }
                         // The reject reason is prefixed with an empty string, so a missing reason
                         // shows as the text "null" rather than failing.
-                        HomePageFragmentActivity.mAlertView = new AlertView("审核拒绝", "" + PartnerActivity.info.getRejectReason(), null, new String[]{"确定"}, null, getActivity(), AlertView.Style.Alert, new com.bigkoo.alertview.OnItemClickListener() {
+                        HomePageFragmentActivity.mAlertView = new AlertView("审核拒绝", "" + PartnerActivity.info.getRejectReason(), null, new String[]{"确定"}, null, getActivity(), AlertView.Style.Alert, new OnItemClickListener() {
                             public void onItemClick(Object o, int position) {
                                 HomePageFragmentActivity.mAlertView.dismiss();
                                 Intent intent = new Intent(homeContext, AuthenticationDetailedActivity.class);
@@ -475,7 +472,7 @@ public class PartnerActivity extends Fragment implements View.OnClickListener {
                         if (HomePageFragmentActivity.mAlertView != null) {
                             HomePageFragmentActivity.mAlertView = null;
                         }
-                        HomePageFragmentActivity.mAlertView = new AlertView("", "身份证审核中请稍候", null, new String[]{"确定"}, null, getActivity(), AlertView.Style.Alert, new com.bigkoo.alertview.OnItemClickListener() {
+                        HomePageFragmentActivity.mAlertView = new AlertView("", "身份证审核中请稍候", null, new String[]{"确定"}, null, getActivity(), AlertView.Style.Alert, new OnItemClickListener() {
                             public void onItemClick(Object o, int position) {
                                 HomePageFragmentActivity.mAlertView.dismiss();
                             }
