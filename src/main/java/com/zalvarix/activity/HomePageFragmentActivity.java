@@ -44,6 +44,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -166,12 +167,10 @@ public class HomePageFragmentActivity extends AllBaseActivity implements
 		}
 		if (MyApplication.getInstance().customerno == null
 				|| MyApplication.getInstance().customerno.length() == 0) {
-			{
-				Intent intent = new Intent(HomePageFragmentActivity.this,
-						LoginMGActivity.class);
-				startActivity(intent);
+			Intent intent = new Intent(HomePageFragmentActivity.this,
+					LoginMGActivity.class);
+			startActivity(intent);
 
-			}
 		} else {
 			switch (index) {
 			case 0:
@@ -485,7 +484,7 @@ public class HomePageFragmentActivity extends AllBaseActivity implements
 					HttpResponse httpResponse = httpclient
 							.execute(httpRequest);
 
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						HttpEntity httpEntity = httpResponse.getEntity();
 
 						InputStream is = httpEntity.getContent();
@@ -536,8 +535,7 @@ public class HomePageFragmentActivity extends AllBaseActivity implements
 		@Override
 		protected String doInBackground(String... params) {
 
-			Map<String, Object> requestData;
-			requestData = new HashMap<String, Object>();
+			Map<String, Object> requestData = new HashMap<String, Object>();
 			requestData.put("customerNo",
 					MyApplication.getInstance().customerno);
 			try {

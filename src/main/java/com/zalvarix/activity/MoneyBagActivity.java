@@ -167,9 +167,8 @@ public class MoneyBagActivity extends  Fragment implements View.OnClickListener 
 						R.id.list_item_textview_three,R.id.list_item_textview_four,R.id.list_item_textview_six });
 
 		mListView = mPullListView.getRefreshableView();
-		// A cache colour hint of 0 is transparent, so the list keeps the background behind it
-		// while scrolling.
-		mListView.setCacheColorHint(0);
+		// A transparent cache colour hint keeps the background behind the list while scrolling.
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setDividerHeight(0);
 		mListView.setAdapter(adapter);
 
